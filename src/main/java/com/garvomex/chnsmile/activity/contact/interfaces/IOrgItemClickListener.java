@@ -1,0 +1,10 @@
+package com.garvomex.chnsmile.activity.contact.interfaces;
+
+import com.garvomex.chnsmile.activity.contact.model.ContactOrgItem;
+
+/**
+ * clickable is true only for select-area taps while editing.
+ */
+public interface IOrgItemClickListener {
+    void onItemClick(boolean clickable, ContactOrgItem entity);
+}

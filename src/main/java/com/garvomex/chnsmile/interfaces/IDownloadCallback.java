@@ -1,0 +1,8 @@
+package com.garvomex.chnsmile.interfaces;
+
+/**
+ * Called with the path of a finished download; there is no failure method.
+ */
+public interface IDownloadCallback {
+    public void onDownloadSuccess(String path);
+}
