@@ -104,7 +104,7 @@ public class OaContactFragment2 extends Fragment {
                     Intent intent = new Intent(requireContext(), TUIC2CChatActivity.class);
                     intent.putExtra("chatType", 1);
                     intent.putExtra("chatId", info.userId);
-                    intent.putExtra("chatName", info.avatarImg);
+                    intent.putExtra("chatName", info.userName);
                     intent.putExtra("draftText", "");
                     intent.putExtra("draftTime", 0);
                     intent.putExtra("isTopChat", false);
