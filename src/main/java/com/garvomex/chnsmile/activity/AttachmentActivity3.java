@@ -322,6 +322,7 @@ public class AttachmentActivity3 extends BaseActivity {
             @Override
             public void onSuccess(Response<File> response) {
                 LogUtils.i("下载完成");
+                dismissLoading();
                 if (isFromShare) {
                     SystemUtils.shareFile(AttachmentActivity3.this, SystemUtils.getDocumentPath2(url, realFileName).getAbsolutePath());
                     LogUtils.d("下载完成 localPath= " + SystemUtils.getDocumentPath2(url, realFileName).getAbsolutePath());
