@@ -26,9 +26,6 @@ public class BaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) {
-                    return;
-                }
                 if (mLoadingDialog == null) {
                     mLoadingDialog = new LoadingDialog(BaseActivity.this);
                     mLoadingDialog.setLoadingText(getString(R.string.p2refresh_doing_end_refresh));
