@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
@@ -43,10 +42,11 @@ public class SystemUtils {
     }
 
     /**
-     * The file that a download of url saved as fileName is written to.
+     * The file that a download of url saved as fileName is written to: fileName in the documents
+     * folder, like an export.
      */
     public static File getDocumentPath2(String url, String fileName) {
-        return new File(getDocumentDir(), TextUtils.isEmpty(fileName) ? getDocumentName(url) : fileName);
+        return getDocumentPath3(fileName);
     }
 
     /**
