@@ -18,7 +18,10 @@ public class OaContactActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_contact);
 
-        initView();
+        // After a recreation the fragment manager restores the list fragment itself.
+        if (savedInstanceState == null) {
+            initView();
+        }
 
     }
 

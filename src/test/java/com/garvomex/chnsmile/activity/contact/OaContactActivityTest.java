@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,12 @@ public class OaContactActivityTest extends ServerTestBase {
         Robolectric.buildActivity(OaContactActivity.class).setup();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络连接失败"));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneList() {
+        ActivityController<OaContactActivity> controller = Robolectric.buildActivity(OaContactActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
