@@ -198,8 +198,8 @@ public class OaContactFragment2 extends Fragment {
                     }
 
                     // The list changes above are only shown once the adapters are notified, and
-                    // that must happen on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // that must happen on the UI thread, even once the fragment has left its activity.
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mOrgAdapter != null) {
@@ -348,14 +348,14 @@ public class OaContactFragment2 extends Fragment {
 
     public void dismissLoading() {
         // Network callbacks may arrive off the main thread. On the main thread the dialog is
-        // closed directly, otherwise the close is posted to the UI thread.
+        // closed directly, otherwise the close is posted to the UI thread; the activity may be gone.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
                 mLoadingDialog = null;
             }
         } else {
-            getActivity().runOnUiThread(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                     mLoadingDialog = null;

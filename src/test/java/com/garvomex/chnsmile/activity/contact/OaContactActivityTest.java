@@ -1,10 +1,12 @@
 package com.garvomex.chnsmile.activity.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,7 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaContactActivityTest extends ServerTestBase {
@@ -82,5 +93,38 @@ public class OaContactActivityTest extends ServerTestBase {
         ActivityController<OaContactActivity> controller = Robolectric.buildActivity(OaContactActivity.class).setup();
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesClosesTheDialogWithoutACrash() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"code\":200,\"message\":\"成功\",\"body\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        ApiService.BASE_URL = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(OaContactActivity.class).setup().pause().stop().destroy();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            answer.countDown();
+            waitFor(() -> !loading.isShowing() || !crashes.isEmpty());
+            Thread.sleep(300);
+            assertEquals("[]", crashes.toString());
+            assertFalse(loading.isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            slow.stop(0);
+        }
     }
 }
