@@ -150,8 +150,7 @@ public class SelectPersonUtil {
 
     /**
      * Deselecting a person also deselects every org, school and department that contains that
-     * person. Only groups reachable through the selected orgs' trees are found, so a school or
-     * department selected without its org stays selected.
+     * person, whether found through a selected org's tree or selected without its org.
      */
     public static void removeUserWithRelate(PersonInfo entity){
         int index = personIndexOfFirst(mUserList, entity);
@@ -200,6 +199,37 @@ public class SelectPersonUtil {
                 }
             } else {
                 continue;
+            }
+        }
+        for (int i = 0; i < mSchoolList.size(); i++) {
+            SchoolItem school = mSchoolList.get(i);
+            if (null != school && null != school.children) {
+                for (int k = 0; k < school.children.size(); k++) {
+                    Department department = school.children.get(k);
+                    if (null != department && null != department.children) {
+                        for (int l = 0; l < department.children.size(); l++) {
+                            PersonInfo person = department.children.get(l);
+                            if (!TextUtils.isEmpty(person.userId)
+                                    && person.userId.equals(entity.userId)
+                                    && schoolNone(schoolList, school)) {
+                                schoolList.add(school);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < mDepartmentList.size(); i++) {
+            Department department = mDepartmentList.get(i);
+            if (null != department && null != department.children) {
+                for (int l = 0; l < department.children.size(); l++) {
+                    PersonInfo person = department.children.get(l);
+                    if (!TextUtils.isEmpty(person.userId)
+                            && person.userId.equals(entity.userId)
+                            && departmentNone(departmentList, department)) {
+                        departmentList.add(department);
+                    }
+                }
             }
         }
 
@@ -519,6 +549,19 @@ public class SelectPersonUtil {
                 }
             } else {
                 continue;
+            }
+        }
+        for (int i = 0; i < mSchoolList.size(); i++) {
+            SchoolItem school = mSchoolList.get(i);
+            if (null != school && null != school.children) {
+                for (int k = 0; k < school.children.size(); k++) {
+                    Department department = school.children.get(k);
+                    if (!TextUtils.isEmpty(department.id)
+                            && department.id.equals(entity.id)
+                            && schoolNone(schoolList, school)) {
+                        schoolList.add(school);
+                    }
+                }
             }
         }
 

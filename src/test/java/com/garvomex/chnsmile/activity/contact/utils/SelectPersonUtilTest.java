@@ -68,6 +68,12 @@ public class SelectPersonUtilTest {
         assertTrue(SelectPersonUtil.getOrgList().isEmpty());
         assertTrue(SelectPersonUtil.getSchoolList().isEmpty());
         assertEquals(Arrays.asList(dept2), SelectPersonUtil.getDepartmentList());
+
+        SelectPersonUtil.clearList();
+        SelectPersonUtil.addSchoolWithRelate(school);
+        SelectPersonUtil.removeUserWithRelate(c);
+        assertTrue(SelectPersonUtil.getSchoolList().isEmpty());
+        assertEquals(Arrays.asList(dept1), SelectPersonUtil.getDepartmentList());
     }
 
     @Test
@@ -78,6 +84,12 @@ public class SelectPersonUtilTest {
         assertEquals(Arrays.asList(dept2), SelectPersonUtil.getDepartmentList());
         assertTrue(SelectPersonUtil.getOrgList().isEmpty());
         assertTrue(SelectPersonUtil.getSchoolList().isEmpty());
+
+        SelectPersonUtil.clearList();
+        SelectPersonUtil.addSchoolWithRelate(school);
+        SelectPersonUtil.removeDepartmentWithRelate(dept2);
+        assertTrue(SelectPersonUtil.getSchoolList().isEmpty());
+        assertEquals(Arrays.asList(a, b), SelectPersonUtil.getUserList());
     }
 
     @Test
