@@ -219,7 +219,7 @@ public class ChatGroupListActivity extends AppCompatActivity {
                         sb.append(SelectPersonUtil.getUserList().get(i).userName);
                     }
 
-                    createGroup(sb.toString() + "等", SelectPersonUtil.getUserList());
+                    createGroup(sb.toString(), SelectPersonUtil.getUserList());
                 }
             }
         }
@@ -230,8 +230,7 @@ public class ChatGroupListActivity extends AppCompatActivity {
      * and the list reloaded. On failure the selection is kept and the SDK's reason is shown.
      */
     private void createGroup(String groupName, List<PersonInfo> infos) {
-        // Callers in this file always pass a non-empty name; the check matters only for other
-        // callers.
+        // An empty name (nobody picked) creates no group.
         if (TextUtils.isEmpty(groupName)) {
             ToastUtils.showShort("群组名称不能为空");
             return;

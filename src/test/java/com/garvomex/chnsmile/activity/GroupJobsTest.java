@@ -85,7 +85,7 @@ public class GroupJobsTest {
         createGroupOf(list, "A", "B", "C");
         createGroupOf(list, "D");
         RecyclerView rv = list.findViewById(R.id.rcvGroupList);
-        assertEquals("D等", row(rv, 0).getGroupName());
+        assertEquals("D", row(rv, 0).getGroupName());
         assertEquals("A、B等", row(rv, 1).getGroupName());
         assertTrue(SelectPersonUtil.getUserList().isEmpty());
         int[] count = new int[1];
@@ -114,7 +114,7 @@ public class GroupJobsTest {
         GroupDetailActivity detailActivity = Robolectric.buildActivity(GroupDetailActivity.class, detail).setup().get();
         idle();
         TextView tvGroupName = detailActivity.findViewById(R.id.tvGroupName);
-        assertEquals("E、F等", tvGroupName.getText().toString());
+        assertEquals("E、F", tvGroupName.getText().toString());
         RecyclerView members = detailActivity.findViewById(R.id.rvMembers);
         assertEquals(2, members.getAdapter().getItemCount());
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -124,7 +124,7 @@ public class GroupJobsTest {
 
         detailActivity.findViewById(R.id.llGroupName).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(detailActivity).getNextStartedActivityForResult();
-        assertEquals("E、F等", edit.intent.getStringExtra(EditInfoActivity.EXTRA_INIT_CONTENT));
+        assertEquals("E、F", edit.intent.getStringExtra(EditInfoActivity.EXTRA_INIT_CONTENT));
         shadowOf(detailActivity).receiveResult(edit.intent, Activity.RESULT_OK,
                 new Intent().putExtra(EditInfoActivity.EXTRA_RESULT_CONTENT, "新名字"));
         idle();
