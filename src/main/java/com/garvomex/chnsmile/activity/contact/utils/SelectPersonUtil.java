@@ -125,6 +125,21 @@ public class SelectPersonUtil {
         return true;
     }
 
+    /**
+     * True when the department lists a person with entity's userId; an empty userId never matches.
+     */
+    private static boolean departmentHasUser(Department department, PersonInfo entity) {
+        if (null != department && null != department.children) {
+            for (int l = 0; l < department.children.size(); l++) {
+                PersonInfo person = department.children.get(l);
+                if (!TextUtils.isEmpty(person.userId) && person.userId.equals(entity.userId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     //============================================user start========================================
     public static void addUserWithRelate(PersonInfo entity) {
         //防重复
@@ -205,31 +220,16 @@ public class SelectPersonUtil {
             SchoolItem school = mSchoolList.get(i);
             if (null != school && null != school.children) {
                 for (int k = 0; k < school.children.size(); k++) {
-                    Department department = school.children.get(k);
-                    if (null != department && null != department.children) {
-                        for (int l = 0; l < department.children.size(); l++) {
-                            PersonInfo person = department.children.get(l);
-                            if (!TextUtils.isEmpty(person.userId)
-                                    && person.userId.equals(entity.userId)
-                                    && schoolNone(schoolList, school)) {
-                                schoolList.add(school);
-                            }
-                        }
+                    if (departmentHasUser(school.children.get(k), entity) && schoolNone(schoolList, school)) {
+                        schoolList.add(school);
                     }
                 }
             }
         }
         for (int i = 0; i < mDepartmentList.size(); i++) {
             Department department = mDepartmentList.get(i);
-            if (null != department && null != department.children) {
-                for (int l = 0; l < department.children.size(); l++) {
-                    PersonInfo person = department.children.get(l);
-                    if (!TextUtils.isEmpty(person.userId)
-                            && person.userId.equals(entity.userId)
-                            && departmentNone(departmentList, department)) {
-                        departmentList.add(department);
-                    }
-                }
+            if (departmentHasUser(department, entity) && departmentNone(departmentList, department)) {
+                departmentList.add(department);
             }
         }
 
