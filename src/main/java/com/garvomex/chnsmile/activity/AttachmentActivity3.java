@@ -230,7 +230,7 @@ public class AttachmentActivity3 extends BaseActivity {
     }
 
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         Log.d(TAG, "url="+realUrl+"  是否是导出明细？"+isExport(realUrl));
         if (isExport(url)) {
             showLoading();

@@ -60,8 +60,8 @@ public class GroupDetailAvatarViewBinder extends ItemViewBinder<GroupMemberInfo,
         public VH(@NonNull View itemView) {
             super(itemView);
 
-            ivAvatar = (ImageView) itemView.findViewById(R.id.ivAvatar);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            ivAvatar = itemView.findViewById(R.id.ivAvatar);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }

@@ -116,8 +116,8 @@ public class OaContactFragment2 extends Fragment {
             }
         });
         mContactAdapter.register(PersonInfo.class, schoolUserViewBinder);
-        RecyclerView rv_org = (RecyclerView) view.findViewById(R.id.rvOrg);
-        RecyclerView rv_contact = (RecyclerView) view.findViewById(R.id.rvContact);
+        RecyclerView rv_org = view.findViewById(R.id.rvOrg);
+        RecyclerView rv_contact = view.findViewById(R.id.rvContact);
         rv_org.setNestedScrollingEnabled(false);
         rv_contact.setNestedScrollingEnabled(false);
         rv_org.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -163,7 +163,7 @@ public class OaContactFragment2 extends Fragment {
         Log.d(TAG, "loadData mPid=" + mPid);
         showLoading(R.string.p2refresh_doing_end_refresh);
         // mPid is sent as-is, so an empty pid is still sent as a parameter.
-        GetRequest getRequest = (GetRequest) ApiService.get("app-api/app/school/teacher/contact/colleagues").addParam("pid", mPid);
+        GetRequest getRequest = ApiService.get("app-api/app/school/teacher/contact/colleagues").addParam("pid", mPid);
         getRequest.execute(new JsonCallback<OfficalTeacherResponse>() {
             @Override
             public void onSuccess(ApiResponse<OfficalTeacherResponse> response) {
@@ -186,8 +186,8 @@ public class OaContactFragment2 extends Fragment {
                             PersonInfo personInfo1 = personInfo.get(i);
                             // Mark people that are already selected
                             for (int j = 0; j < SelectPersonUtil.getUserList().size(); j++) {
-                                if (SelectPersonUtil.getUserList().get(j) != null && !((PersonInfo) SelectPersonUtil.getUserList().get(j)).userId.isEmpty()) {
-                                    if (((PersonInfo) SelectPersonUtil.getUserList().get(j)).userId.equals(personInfo1.userId)) {
+                                if (SelectPersonUtil.getUserList().get(j) != null && !SelectPersonUtil.getUserList().get(j).userId.isEmpty()) {
+                                    if (SelectPersonUtil.getUserList().get(j).userId.equals(personInfo1.userId)) {
                                         personInfo1.isSelect = true;
                                     }
                                 }
@@ -237,8 +237,8 @@ public class OaContactFragment2 extends Fragment {
             // non-empty id equal to its id. Null entries and entries with an empty id never match.
             contactOrgItem.isSelect = false;
             for (int j = 0; j < SelectPersonUtil.getOrgList().size(); j++) {
-                if (SelectPersonUtil.getOrgList().get(j) != null && !((ContactOrgItem) SelectPersonUtil.getOrgList().get(j)).id.isEmpty()) {
-                    if (((ContactOrgItem) SelectPersonUtil.getOrgList().get(j)).id.equals(contactOrgItem.id)) {
+                if (SelectPersonUtil.getOrgList().get(j) != null && !SelectPersonUtil.getOrgList().get(j).id.isEmpty()) {
+                    if (SelectPersonUtil.getOrgList().get(j).id.equals(contactOrgItem.id)) {
                         contactOrgItem.isSelect = true;
                     }
                 }
@@ -249,8 +249,8 @@ public class OaContactFragment2 extends Fragment {
             PersonInfo personInfo = mUserList.get(i);
             personInfo.isSelect = false;
             for (int j = 0; j < SelectPersonUtil.getUserList().size(); j++) {
-                if (SelectPersonUtil.getUserList().get(j) != null && !((PersonInfo) SelectPersonUtil.getUserList().get(j)).userId.isEmpty()) {
-                    if (((PersonInfo) SelectPersonUtil.getUserList().get(j)).userId.equals(personInfo.userId)) {
+                if (SelectPersonUtil.getUserList().get(j) != null && !SelectPersonUtil.getUserList().get(j).userId.isEmpty()) {
+                    if (SelectPersonUtil.getUserList().get(j).userId.equals(personInfo.userId)) {
                         personInfo.isSelect = true;
                     }
                 }
@@ -290,8 +290,8 @@ public class OaContactFragment2 extends Fragment {
             }
             updateData(view);
         }
-        TextView tvCount = (TextView) view.findViewById(R.id.tvCount);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
+        TextView tvCount = view.findViewById(R.id.tvCount);
+        TextView tvConfirm = view.findViewById(R.id.tvConfirm);
 
         // Counts only selected people. Selected departments are not included in the number.
         tvCount.setText("已选择（" + SelectPersonUtil.getUserList().size() + "）人");
@@ -316,7 +316,7 @@ public class OaContactFragment2 extends Fragment {
         super.onResume();
         // The selection may have changed on a child screen while this one was paused, so the
         // counter is refreshed on return.
-        TextView tvCount = (TextView) getView().findViewById(R.id.tvCount);
+        TextView tvCount = getView().findViewById(R.id.tvCount);
         tvCount.setText("已选择（" + SelectPersonUtil.getUserList().size() + "）人");
     }
 

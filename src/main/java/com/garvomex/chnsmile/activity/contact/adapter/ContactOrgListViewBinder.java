@@ -83,7 +83,7 @@ public class ContactOrgListViewBinder extends ItemViewBinder<ContactOrgItem, Con
         public VH(@NonNull View itemView) {
             super(itemView);
             clSelect = itemView.findViewById(R.id.clSelect);
-            ivSelect = (ImageView)itemView.findViewById(R.id.ivSelect);
+            ivSelect = itemView.findViewById(R.id.ivSelect);
             tvHead = itemView.findViewById(R.id.tvHead);
             tvOrg = itemView.findViewById(R.id.tvOrg);
         }

@@ -100,7 +100,7 @@ public class ContactOrgSchoolUnitUserListViewBinder extends ItemViewBinder<Perso
         public VH(@NonNull View itemView) {
             super(itemView);
             clSelect = itemView.findViewById(R.id.clSelect);
-            ivSelect = (ImageView)itemView.findViewById(R.id.ivSelect);
+            ivSelect = itemView.findViewById(R.id.ivSelect);
             tvHead = itemView.findViewById(R.id.tvHead);
             tvName = itemView.findViewById(R.id.tvName);
             tvUnit = itemView.findViewById(R.id.tvUnit);
