@@ -238,12 +238,12 @@ public class AttachmentActivity3 extends BaseActivity {
                     .addParam("file", realFileName);
             request.execute(new JsonCallback<UploadFile>() {
                 @Override
-                public void onSuccess(ApiResponse<UploadFile> sponse) {
-                    if (sponse.code == 200) {
+                public void onSuccess(ApiResponse<UploadFile> response) {
+                    if (response.code == 200) {
                         dismissLoading();
-                        UploadFile body = sponse.body;
+                        UploadFile body = response.body;
                         realUrl = body.fileUrl;
-                        LogUtils.d("上传成功 realUrl="+realUrl+"  body="+sponse.body);
+                        LogUtils.d("上传成功 realUrl="+realUrl+"  body="+response.body);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -256,7 +256,7 @@ public class AttachmentActivity3 extends BaseActivity {
                 }
 
                 @Override
-                public void onError(ApiResponse<UploadFile> sponse) {
+                public void onError(ApiResponse<UploadFile> response) {
                     dismissLoading();
                 }
             });

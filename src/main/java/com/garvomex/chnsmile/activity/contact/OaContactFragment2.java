@@ -179,20 +179,20 @@ public class OaContactFragment2 extends Fragment {
                             mOrgList.add(new ContactOrgItem(organizationItem.id, organizationItem.title, organizationItem.pid));
                         }
                     }
-                    List<PersonInfo> personInfo = response.body.userInfo;
-                    Log.d(TAG, "personInfo=" + personInfo);
-                    if (personInfo != null && !personInfo.isEmpty()) {
-                        for (int i = 0; i < personInfo.size(); i++) {
-                            PersonInfo personInfo1 = personInfo.get(i);
+                    List<PersonInfo> userInfo = response.body.userInfo;
+                    Log.d(TAG, "userInfo=" + userInfo);
+                    if (userInfo != null && !userInfo.isEmpty()) {
+                        for (int i = 0; i < userInfo.size(); i++) {
+                            PersonInfo personInfo = userInfo.get(i);
                             // Mark people that are already selected
                             for (int j = 0; j < SelectPersonUtil.getUserList().size(); j++) {
                                 if (SelectPersonUtil.getUserList().get(j) != null && !SelectPersonUtil.getUserList().get(j).userId.isEmpty()) {
-                                    if (SelectPersonUtil.getUserList().get(j).userId.equals(personInfo1.userId)) {
-                                        personInfo1.isSelect = true;
+                                    if (SelectPersonUtil.getUserList().get(j).userId.equals(personInfo.userId)) {
+                                        personInfo.isSelect = true;
                                     }
                                 }
                             }
-                            mUserList.add(personInfo1);
+                            mUserList.add(personInfo);
                         }
 
                     }

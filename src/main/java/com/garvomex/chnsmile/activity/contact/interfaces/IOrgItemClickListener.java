@@ -3,8 +3,8 @@ package com.garvomex.chnsmile.activity.contact.interfaces;
 import com.garvomex.chnsmile.activity.contact.model.ContactOrgItem;
 
 /**
- * clickable is true only for select-area taps while editing.
+ * isSelectMode is true only for select-area taps while editing.
  */
 public interface IOrgItemClickListener {
-    void onItemClick(boolean clickable, ContactOrgItem entity);
+    void onItemClick(boolean isSelectMode, ContactOrgItem entity);
 }

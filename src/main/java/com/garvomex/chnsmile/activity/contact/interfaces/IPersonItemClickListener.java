@@ -3,8 +3,8 @@ package com.garvomex.chnsmile.activity.contact.interfaces;
 import com.garvomex.chnsmile.model.PersonInfo;
 
 /**
- * clickable is true for select taps, and for row taps while editing.
+ * isSelectMode is true for select taps, and for row taps while editing.
  */
 public interface IPersonItemClickListener {
-    void onItemClick(boolean clickable, PersonInfo entity);
+    void onItemClick(boolean isSelectMode, PersonInfo entity);
 }
