@@ -204,8 +204,7 @@ public class ChatGroupListActivity extends AppCompatActivity {
                 if (personSize > 2) {//联系人选择数据大于两个
                     newList = SelectPersonUtil.getUserList().subList(0, 2);
                     for (int i = 0; i < newList.size(); i++) {
-                        // Same as i != 0: a separator goes before every name but the first.
-                        if ((i + 1) != 1) {
+                        if (i != 0) {
                             sb.append("、");
                         }
                         sb.append(newList.get(i).userName);
@@ -213,7 +212,7 @@ public class ChatGroupListActivity extends AppCompatActivity {
                     createGroup(sb.toString() + "等", SelectPersonUtil.getUserList());
                 } else {
                     for (int i = 0; i < SelectPersonUtil.getUserList().size(); i++) {
-                        if ((i + 1) != 1) {
+                        if (i != 0) {
                             sb.append("、");
                         }
                         sb.append(SelectPersonUtil.getUserList().get(i).userName);
