@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.garvomex.chnsmile.R;
@@ -310,7 +309,6 @@ public class AttachmentActivity3 extends BaseActivity {
     private void downloadFile(String url, boolean isFromShare, IDownloadCallback callback) {
         LogUtils.i("downloadFile download: " + url);
         String path = SystemUtils.getDocumentDir();
-        FileUtils.getFileExtension(url);
         LogUtils.i("downloadFile name: " + realFileName);
         GetRequest<File> request = OkGo.get(url);
         request.tag(this);
